@@ -411,9 +411,7 @@ public class DictationActivity extends BaseActivity implements TextToSpeech.OnIn
                 myAdapter.notifyDataSetChanged();
 
                 if (autoScroll) {
-                    // speakIndex is read here, not the captured index; by the time the UI runs
-                    // this they can differ if the counter has already moved.
-                    int adjustPosition = myAdapter.getScrollTOPosition(speakIndex);
+                    int adjustPosition = myAdapter.getScrollTOPosition(index);
                     gridLayoutManager.scrollToPositionWithOffset(adjustPosition, 0);
                 }
             }
@@ -545,8 +543,8 @@ public class DictationActivity extends BaseActivity implements TextToSpeech.OnIn
         // never overlaps the automatic chain.
         if (!textToSpeech.isSpeaking()) {
             if (!isContinuous) {
-                // speakIndex is incremented before the lookup, so pressing next on the last phrase
-                // makes getNextIndex read one past the end.
+                // speakIndex is incremented before the lookup; one past the end comes back as it
+                // is, and toSpeak ends there.
                 toSpeak(speakIndex = getNextIndex(++speakIndex));
             }
         }
@@ -555,8 +553,8 @@ public class DictationActivity extends BaseActivity implements TextToSpeech.OnIn
     private void playPrev() {
         if (!textToSpeech.isSpeaking()) {
             if (!isContinuous) {
-                // The decrement happens before the lookup, so pressing prev on index 0 passes -1
-                // to getPrevIndex.
+                // The decrement happens before the lookup; -1 from index 0 comes back as it is,
+                // and toSpeak ends there.
                 toSpeak(speakIndex = getPrevIndex(--speakIndex));
             }
         }
@@ -699,7 +697,7 @@ public class DictationActivity extends BaseActivity implements TextToSpeech.OnIn
                 // text.
                 CharSequence pasteData = item.getItemAt(0).getText();
 
-                return pasteData.toString();
+                return pasteData == null ? "" : pasteData.toString();
             }
 
         }
@@ -854,6 +852,9 @@ public class DictationActivity extends BaseActivity implements TextToSpeech.OnIn
      * stopping at index 0 even if that is a space.
      */
     private int getPrevIndex(int index) {
+        if (index < 0) {
+            return index;
+        }
         SpeechPhrase sp = myAdapter.getSpeechPhrase(index);
         if (sp.isSpace) {
             // Recursion depth grows with the number of spaces in a row.
@@ -872,6 +873,9 @@ public class DictationActivity extends BaseActivity implements TextToSpeech.OnIn
      * checked for being a space.
      */
     private int getNextIndex(int index) {
+        if (index >= myAdapter.getSpeechPhraseCount()) {
+            return index;
+        }
         SpeechPhrase sp = myAdapter.getSpeechPhrase(index);
         int max = myAdapter.getSpeechPhraseCount();
         if (sp.isSpace) {

@@ -110,7 +110,7 @@ public class DictationActivity_ViewBinding implements Unbinder {
     target.mClickToggle = Utils.findRequiredViewAsType(source, R.id.click_option, "field 'mClickToggle'", ToggleSwitch.class);
     // The smaller and bigger views get only a click handler and no target field. The message names
     // just the method, and unbind() clears only their listeners.
-    view = Utils.findRequiredView(source, R.id.smaller, "method 'smallerBtnAction'");
+    view = Utils.findRequiredView(source, R.id.btn_smaller, "method 'smallerBtnAction'");
     smallerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class DictationActivity_ViewBinding implements Unbinder {
         target.smallerBtnAction();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bigger, "method 'biggerBtnAction'");
+    view = Utils.findRequiredView(source, R.id.btn_bigger, "method 'biggerBtnAction'");
     biggerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -316,7 +316,7 @@ public class WorksheetActivity extends BaseActivity {
             // The interstitial only shows when online and one has already loaded. Otherwise the
             // request goes ahead without it.
             showinterstitialAd();
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://pdf-service.example/_mobile/pdfservice/",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, android.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("pdfServiceUrl", "https://pdf-service.example/_mobile/pdfservice/"),
                     new Response.Listener<String>()
                     {
                         @Override
@@ -451,7 +451,7 @@ public class WorksheetActivity extends BaseActivity {
 
     /**
      * Builds wordCodes from the text field. Returns false on empty text, more than 20 matched
-     * characters, or any ASCII letter or digit 1-9.
+     * characters, or any ASCII letter or digit 0-9.
      */
     public boolean validateWords(){
         StringBuilder unsupported = new StringBuilder();
@@ -478,7 +478,7 @@ public class WorksheetActivity extends BaseActivity {
                 // dropped.
                 for (int i=0; i<chosenWordsLocal.length(); i++) {
                     String current = chosenWordsLocal.substring(i, i + 1);
-                    if (current.matches("[a-zA-Z1-9]")) {
+                    if (current.matches("[a-zA-Z0-9]")) {
                         unsupported.append(current);
                     }else if(current.equalsIgnoreCase("#")){
                         // Separators go into both lists but do not count toward the 20-character
@@ -638,6 +638,8 @@ public class WorksheetActivity extends BaseActivity {
     }
 
     private void showErrorMsg(){
-
+        showPopupLoadingFailed();
+        TextView descTxt = (TextView) popupView.findViewById(R.id.url);
+        descTxt.setText(PDFUrl);
     }
 }
