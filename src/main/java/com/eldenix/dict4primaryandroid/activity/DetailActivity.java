@@ -1,7 +1,6 @@
 package com.eldenix.dict4primaryandroid.activity;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdView;
 import com.eldenix.dict4primaryandroid.R;
 import com.eldenix.dict4primaryandroid.adapter.StringListAdapter;
 import com.eldenix.dict4primaryandroid.model.Word;
+import com.eldenix.dict4primaryandroid.util.Util;
 
 import java.util.HashSet;
 import java.util.List;
@@ -115,7 +116,6 @@ public class DetailActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
         trackScreenName("Detail");
 
         word = Word.getWordByRid(getIntent().getStringExtra("selectedWord"));
@@ -133,36 +133,31 @@ public class DetailActivity extends BaseActivity {
         mEng.setText(word.eng);
         mRemarks.setText(word.remarks);
 
-        mCJColumn.setVisibility(isEmpty(word.cj) ? View.GONE : View.VISIBLE);
-        mStructureCell.setVisibility(isEmpty(word.structure) ? View.GONE : View.VISIBLE);
-        mCJStructureRow.setVisibility(isEmpty(word.cj) && isEmpty(word.structure) ? View.GONE : View.VISIBLE);
-        simple_english_meaning.setVisibility(isEmpty(word.eng) ? View.GONE : View.VISIBLE);
-        remarks_row.setVisibility(isEmpty(word.remarks) ? View.GONE : View.VISIBLE);
-
-        if (isEmpty(word.specialForm)) {
-            mSpecialForm.setVisibility(View.GONE);
-        } else {
-            mSpecialForm.setVisibility(View.VISIBLE);
+        show(mCJColumn, !Util.isEmpty(word.cj));
+        show(mStructureCell, !Util.isEmpty(word.structure));
+        show(mCJStructureRow, !Util.isEmpty(word.cj) || !Util.isEmpty(word.structure));
+        show(simple_english_meaning, !Util.isEmpty(word.eng));
+        show(remarks_row, !Util.isEmpty(word.remarks));
+        show(mSpecialForm, !Util.isEmpty(word.specialForm));
+        if (!Util.isEmpty(word.specialForm)) {
             mSpecialForm.loadData(word.specialForm, "text/html; charset=utf-8", "UTF-8");
         }
 
         showList(pthPronunciationRecyclerView, word.pth);
         showList(yuePronunciationRecyclerView, word.yue);
-        mandarinColumn.setVisibility(word.pth.isEmpty() ? View.GONE : View.VISIBLE);
-        cantoneseColumn.setVisibility(word.yue.isEmpty() ? View.GONE : View.VISIBLE);
+        show(mandarinColumn, !word.pth.isEmpty());
+        show(cantoneseColumn, !word.yue.isEmpty());
 
         phraseGroups = new LinearLayout[]{phraseLL1, phraseLL2, phraseLL3, phraseLL4, phraseLL5, phraseLL6};
         RecyclerView[] phraseLists = {phrase1, phrase2, phrase3, phrase4, phrase5, phrase6};
-        for (int k = 1; k <= 6; k++) {
-            showList(phraseLists[k - 1], word.phrases.get(k - 1));
+        for (int k = 0; k < 6; k++) {
+            showList(phraseLists[k], word.phrases.get(k));
         }
         phaseAllAction();
 
         noBorderAction();
-        mIV.setImageResource(R.drawable.stroke_frame);
         showStep();
-        mStartStop.setImageResource(R.drawable.ic_play);
-        showFavourite(isFavourite());
+        showFavourite(favourites().contains(word.rid));
 
         mAdView.loadAd(new AdRequest.Builder().build());
     }
@@ -179,8 +174,8 @@ public class DetailActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
+    private static void show(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void showList(RecyclerView recyclerView, List<String> items) {
@@ -188,13 +183,10 @@ public class DetailActivity extends BaseActivity {
         recyclerView.setAdapter(new StringListAdapter(items));
     }
 
-    // Learning stage filter
-
     /** Shows the phrase groups of grades from..to that have phrases; the others are GONE. */
     private void showGrades(int from, int to, Button chosen) {
         for (int k = 1; k <= 6; k++) {
-            boolean show = k >= from && k <= to && !word.phrases.get(k - 1).isEmpty();
-            phraseGroups[k - 1].setVisibility(show ? View.VISIBLE : View.GONE);
+            show(phraseGroups[k - 1], k >= from && k <= to && !word.phrases.get(k - 1).isEmpty());
         }
         phase_all_btn.setSelected(chosen == phase_all_btn);
         phase_1_btn.setSelected(chosen == phase_1_btn);
@@ -216,8 +208,6 @@ public class DetailActivity extends BaseActivity {
         showGrades(4, 6, phase_2_btn);
     }
 
-    // Border of the character box
-
     @OnClick(R.id.btn_no_border)
     public void noBorderAction() {
         mWordImage.setImageDrawable(null);
@@ -236,11 +226,10 @@ public class DetailActivity extends BaseActivity {
         mIV2.setImageResource(R.drawable.border_star);
     }
 
-    // Favourite
-
-    private boolean isFavourite() {
-        SharedPreferences prfs = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
-        return prfs.getStringSet(FAVOURITES, new HashSet<String>()).contains(word.rid);
+    /** A copy of the saved set: the set the preferences return must not be changed. */
+    private Set<String> favourites() {
+        return new HashSet<>(PreferenceManager.getDefaultSharedPreferences(this)
+                .getStringSet(FAVOURITES, new HashSet<String>()));
     }
 
     private void showFavourite(boolean favourite) {
@@ -250,22 +239,14 @@ public class DetailActivity extends BaseActivity {
 
     @OnClick(R.id.btn_add_fav)
     public void addToFavAction() {
-        SharedPreferences prfs = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
-        // The returned set must not be changed, so the edit goes to a copy.
-        Set<String> favourites = new HashSet<>(prfs.getStringSet(FAVOURITES, new HashSet<String>()));
-        boolean favourite;
-        if (favourites.contains(word.rid)) {
-            favourites.remove(word.rid);
-            favourite = false;
-        } else {
+        Set<String> favourites = favourites();
+        boolean favourite = !favourites.remove(word.rid);
+        if (favourite) {
             favourites.add(word.rid);
-            favourite = true;
         }
-        prfs.edit().putStringSet(FAVOURITES, favourites).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putStringSet(FAVOURITES, favourites).apply();
         showFavourite(favourite);
     }
-
-    // Worksheet
 
     @OnClick(R.id.btn_worksheet)
     public void worksheetAction() {
@@ -274,8 +255,6 @@ public class DetailActivity extends BaseActivity {
         intent.putExtra("WORDS", word.n);
         startActivity(intent);
     }
-
-    // Stroke order
 
     private int totalSteps() {
         return Math.max(1, word.l);
@@ -289,9 +268,7 @@ public class DetailActivity extends BaseActivity {
     private void stopPlay() {
         handler.removeCallbacks(playRunnable);
         isPlaying = false;
-        if (mStartStop != null) {
-            mStartStop.setImageResource(R.drawable.ic_play);
-        }
+        mStartStop.setImageResource(R.drawable.ic_play);
     }
 
     @OnClick(R.id.prev)
@@ -324,10 +301,10 @@ public class DetailActivity extends BaseActivity {
         isFullScreen = !isFullScreen;
         if (isFullScreen) {
             getSupportActionBar().hide();
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             getSupportActionBar().show();
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+        getWindow().setFlags(isFullScreen ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }
