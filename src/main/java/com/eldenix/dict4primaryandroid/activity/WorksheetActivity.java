@@ -390,6 +390,7 @@ public class WorksheetActivity extends BaseActivity {
             postRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             queue.add(postRequest);
         }else{
+            mPopupWindow.dismiss(); // nothing is sent, so the "making" popup must not stay up
             Util.showToastMessage(getApplicationContext(),getResources().getString(R.string.no_internet_connection));
         }
     }
