@@ -268,7 +268,7 @@ public class DetailActivity extends BaseActivity {
     private void stopPlay() {
         handler.removeCallbacks(playRunnable);
         isPlaying = false;
-        mStartStop.setImageResource(R.drawable.ic_play);
+        mStartStop.setImageResource(android.R.drawable.ic_media_play);
     }
 
     @OnClick(R.id.prev)
@@ -291,7 +291,7 @@ public class DetailActivity extends BaseActivity {
             stopPlay();
         } else {
             isPlaying = true;
-            mStartStop.setImageResource(R.drawable.ic_stop);
+            mStartStop.setImageResource(android.R.drawable.ic_media_pause);
             handler.postDelayed(playRunnable, STEP_DELAY_MS);
         }
     }

@@ -145,7 +145,7 @@ public class DetailActivityTest {
         for (int i = 0; i < 16; i++) click(a, R.id.next);
         assertEquals("16 / 16", text(a, R.id.spt));
         click(a, R.id.start_stop);
-        assertEquals(R.drawable.ic_stop, image(a, R.id.start_stop));
+        assertEquals(android.R.drawable.ic_media_pause, image(a, R.id.start_stop));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1 / 16", text(a, R.id.spt));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -153,7 +153,7 @@ public class DetailActivityTest {
         click(a, R.id.start_stop);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("2 / 16", text(a, R.id.spt));
-        assertEquals(R.drawable.ic_play, image(a, R.id.start_stop));
+        assertEquals(android.R.drawable.ic_media_play, image(a, R.id.start_stop));
         click(a, R.id.fullscreen);
         assertFalse(a.getSupportActionBar().isShowing());
         click(a, R.id.fullscreen);
