@@ -160,6 +160,9 @@ public class DictationActivity extends BaseActivity implements TextToSpeech.OnIn
             /*
              *  Initialize the engine with the context and the listener.
              */
+            if (textToSpeech != null) {
+                textToSpeech.shutdown(); // the engine of the previous start
+            }
             textToSpeech = new TextToSpeech(this, this);
 
             textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {

@@ -80,6 +80,7 @@ public class WorksheetActivity extends BaseActivity {
     private String PDFUrl;
     private int gridStyle, displayStyle;
     private PopupWindow mPopupWindow;
+    private RequestQueue queue;
     View popupView;
     private InterstitialAd mInterstitialAd;
     private String codes, words, defaultType, names, wordCodes;
@@ -385,7 +386,9 @@ public class WorksheetActivity extends BaseActivity {
                     return params;
                 }
             };
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(this);
+            }
             // timeout 0: wait without limit while the server builds the PDF
             postRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             queue.add(postRequest);

@@ -259,7 +259,9 @@ public class DictationActivityTest {
             assertTrue(((SwitchPreferenceCompat) fragment.findPreference(key)).isChecked());
         }
         ((SeekBarPreference) fragment.findPreference("dictationSpeedPreference")).setValue(15);
-        controller.pause().resume();
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(shadowOf(first).isShutdown());
         Bundle params = ReflectionHelpers.getField(ShadowTextToSpeech.getLastTextToSpeechInstance(), "mParams");
         assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
     }
