@@ -69,7 +69,7 @@ public class DictationActivity extends BaseActivity implements TextToSpeech.OnIn
     @BindView(R.id.click_option) ToggleSwitch mClickToggle;
     @BindView(R.id.btn_prev) Button mPrev;
     @BindView(R.id.btn_next) Button mNext;
-    @BindView(R.id.btn_repeat) Button mERepeat;
+    @BindView(R.id.btn_repeat) Button mRepeat;
     @BindView(R.id.btn_edit) Button mEdit;
     @BindView(R.id.btn_speak) Button mPlay;
     @BindView(R.id.btn_top) Button mTop;
@@ -188,11 +188,11 @@ public class DictationActivity extends BaseActivity implements TextToSpeech.OnIn
                                 // delays the next utterance without freezing the UI; the stored
                                 // value is tenths of a second, so a setting of 10 gives 1.0 s and
                                 // 1000 ms here.
-                                pauseApp((long) ((double) spacePauseSecond * 1000));
+                                pauseApp((long) (spacePauseSecond * 1000));
                             }
                         } else {
                             if (punctuationPause) {
-                                pauseApp((long) ((double) punctuationPauseSecond * 1000));
+                                pauseApp((long) (punctuationPauseSecond * 1000));
                             }
 
                             // Turning off continuous mode here stops the chain at the first
@@ -461,8 +461,7 @@ public class DictationActivity extends BaseActivity implements TextToSpeech.OnIn
     private int calculateNoOfColumns() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float dpWidth = (displayMetrics.widthPixels / displayMetrics.density);
-        int noOfColumns = (int) (dpWidth / 74);
-        return noOfColumns;
+        return (int) (dpWidth / 74);
     }
 
     /**

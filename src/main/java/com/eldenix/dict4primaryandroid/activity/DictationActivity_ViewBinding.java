@@ -81,10 +81,8 @@ public class DictationActivity_ViewBinding implements Unbinder {
         target.prevBtnAction();
       }
     });
-    // The field here is mERepeat, and it is bound to the btn_repeat id. The handler is
-    // repeatBtnAction.
-    view = Utils.findRequiredView(source, R.id.btn_repeat, "field 'mERepeat' and method 'repeatBtnAction'");
-    target.mERepeat = Utils.castView(view, R.id.btn_repeat, "field 'mERepeat'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_repeat, "field 'mRepeat' and method 'repeatBtnAction'");
+    target.mRepeat = Utils.castView(view, R.id.btn_repeat, "field 'mRepeat'", Button.class);
     repeatBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +139,7 @@ public class DictationActivity_ViewBinding implements Unbinder {
     target.mPlay = null;
     target.mTop = null;
     target.mPrev = null;
-    target.mERepeat = null;
+    target.mRepeat = null;
     target.mNext = null;
     target.mRecyclerView = null;
     target.mPlayRow = null;
