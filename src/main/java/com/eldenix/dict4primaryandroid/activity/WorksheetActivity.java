@@ -94,7 +94,7 @@ public class WorksheetActivity extends BaseActivity {
         popupView=null;
         // Forces the window to full width and height.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.worksheet_create));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -117,23 +117,20 @@ public class WorksheetActivity extends BaseActivity {
         }
         trackScreenName("Worksheet Page");
 
-        RequestOptions requestOptionsView = new RequestOptions();
         Glide.with(WorksheetActivity.this)
                 .load(R.raw.icon_template1)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .apply(requestOptionsView).into(template1);
+                .apply(new RequestOptions()).into(template1);
 
-        RequestOptions requestOptionsLearn = new RequestOptions();
         Glide.with(WorksheetActivity.this)
                 .load(R.raw.icon_template2)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .apply(requestOptionsLearn).into(template2);
+                .apply(new RequestOptions()).into(template2);
 
-        RequestOptions requestOptionsMakeQuiz = new RequestOptions();
         Glide.with(WorksheetActivity.this)
                 .load(R.raw.icon_template3)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .apply(requestOptionsMakeQuiz).into(template3);
+                .apply(new RequestOptions()).into(template3);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial1));
@@ -184,30 +181,30 @@ public class WorksheetActivity extends BaseActivity {
      * by an earlier done or failed state.
      */
     public void showPopupLoading(){
-        TextView statusTxt = (TextView) popupView.findViewById(R.id.status_txt);
+        TextView statusTxt = popupView.findViewById(R.id.status_txt);
         statusTxt.setText(getResources().getString(R.string.worksheet_making_worksheet));
 
-        ImageView statusIcon = (ImageView) popupView.findViewById(R.id.status_icon);
+        ImageView statusIcon = popupView.findViewById(R.id.status_icon);
         statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_icons8_loading));
-        TextView descTxt = (TextView) popupView.findViewById(R.id.url);
+        TextView descTxt = popupView.findViewById(R.id.url);
         descTxt.setText(getResources().getString(R.string.worksheet_wait_a_moment));
 
-        LinearLayout openBtn = (LinearLayout) popupView.findViewById(R.id.open_btn);
+        LinearLayout openBtn = popupView.findViewById(R.id.open_btn);
         openBtn.setVisibility(View.INVISIBLE);
         openBtn.setOnClickListener(new  View.OnClickListener() {
             public void onClick(View v) {
             }
         });
-        LinearLayout copyBtn = (LinearLayout) popupView.findViewById(R.id.copy_btn);
+        LinearLayout copyBtn = popupView.findViewById(R.id.copy_btn);
         copyBtn.setVisibility(View.INVISIBLE);
     }
 
     public void showPopupLoadingDone(final String url){
-        TextView statusTxt = (TextView) popupView.findViewById(R.id.status_txt);
+        TextView statusTxt = popupView.findViewById(R.id.status_txt);
         statusTxt.setText(getResources().getString(R.string.worksheet_worksheet_ready));
-        ImageView statusIcon = (ImageView) popupView.findViewById(R.id.status_icon);
+        ImageView statusIcon = popupView.findViewById(R.id.status_icon);
         statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_icons8_checked));
-        final TextView descTxt= (TextView) popupView.findViewById(R.id.url);
+        final TextView descTxt= popupView.findViewById(R.id.url);
         descTxt.setText(url);
         // Copies on ACTION_DOWN. Returning false lets the touch continue to the view's normal
         // handling.
@@ -220,8 +217,8 @@ public class WorksheetActivity extends BaseActivity {
                 return false;
             }
         });
-        LinearLayout openBtn = (LinearLayout) popupView.findViewById(R.id.open_btn);
-        TextView openBtnText= (TextView) popupView.findViewById(R.id.open_btn_text);
+        LinearLayout openBtn = popupView.findViewById(R.id.open_btn);
+        TextView openBtnText= popupView.findViewById(R.id.open_btn_text);
         openBtnText.setText(getResources().getString(R.string.worksheet_open));
         openBtn.setVisibility(View.VISIBLE);
         openBtn.setOnClickListener(new  View.OnClickListener() {
@@ -238,8 +235,8 @@ public class WorksheetActivity extends BaseActivity {
             }
         });
 
-        LinearLayout copyBtnLayout = (LinearLayout) popupView.findViewById(R.id.copy_btn);
-        TextView copyBtnText = (TextView) popupView.findViewById(R.id.copy_btn_text);
+        LinearLayout copyBtnLayout = popupView.findViewById(R.id.copy_btn);
+        TextView copyBtnText = popupView.findViewById(R.id.copy_btn_text);
         copyBtnLayout.setVisibility(View.VISIBLE);
         copyBtnText.setText(getResources().getString(R.string.worksheet_copy_url));
         copyBtnLayout.setOnClickListener(new  View.OnClickListener() {
@@ -262,15 +259,15 @@ public class WorksheetActivity extends BaseActivity {
      * Reuses the open button as a dismiss ("quit") button and hides the copy button.
      */
     public void showPopupLoadingFailed(){
-        TextView statusTxt = (TextView) popupView.findViewById(R.id.status_txt);
+        TextView statusTxt = popupView.findViewById(R.id.status_txt);
         statusTxt.setText(getResources().getString(R.string.error));
-        ImageView statusIcon = (ImageView) popupView.findViewById(R.id.status_icon);
+        ImageView statusIcon = popupView.findViewById(R.id.status_icon);
         statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_icons8_warning));
-        TextView descTxt= (TextView) popupView.findViewById(R.id.url);
+        TextView descTxt= popupView.findViewById(R.id.url);
         descTxt.setText(getResources().getString(R.string.report_or_try_again_later));
-        LinearLayout openBtn = (LinearLayout) popupView.findViewById(R.id.open_btn);
+        LinearLayout openBtn = popupView.findViewById(R.id.open_btn);
 
-        TextView openBtnText= (TextView) popupView.findViewById(R.id.open_btn_text);
+        TextView openBtnText= popupView.findViewById(R.id.open_btn_text);
         openBtnText.setText(getResources().getString(R.string.quit));
         openBtn.setVisibility(View.VISIBLE);
         openBtn.setOnClickListener(new  View.OnClickListener() {
@@ -278,7 +275,7 @@ public class WorksheetActivity extends BaseActivity {
                 mPopupWindow.dismiss();
             }
         });
-        LinearLayout copyBtn = (LinearLayout) popupView.findViewById(R.id.copy_btn);
+        LinearLayout copyBtn = popupView.findViewById(R.id.copy_btn);
         copyBtn.setVisibility(View.INVISIBLE);
     }
 
@@ -288,12 +285,10 @@ public class WorksheetActivity extends BaseActivity {
      */
     @OnClick(R.id.proceed)
     public void submitBtnAction() {
-        boolean isSquareValid = validateSquare();
-        if(!isSquareValid){
+        if(!validateSquare()){
             return;
         }
-        boolean isWordValid = validateWords();
-        if(!isWordValid){
+        if(!validateWords()){
             return;
         }
 
@@ -302,18 +297,17 @@ public class WorksheetActivity extends BaseActivity {
         // which is only true after this block has run.
         if(popupView==null){
             LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            popupView = inflater.inflate(R.layout.worksheet_popup, (ViewGroup) null);
+            popupView = inflater.inflate(R.layout.worksheet_popup, null);
             mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
-        if (Build.VERSION.SDK_INT>=21){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             mPopupWindow.setElevation(5.0f);
         }
         showPopupLoading();
         mPopupWindow.showAtLocation(mRelativeLayout, Gravity.CENTER, 0, 0);
 
-        boolean isOnline = NetworkUtils.isOnline(WorksheetActivity.this);
-        if(isOnline){
+        if(NetworkUtils.isOnline(WorksheetActivity.this)){
             // The interstitial only shows when online and one has already loaded. Otherwise the
             // request goes ahead without it.
             showinterstitialAd();
@@ -410,10 +404,10 @@ public class WorksheetActivity extends BaseActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_pdf_url);
 
-        TextView pdfUrl = (TextView) dialog.findViewById(R.id.url);
+        TextView pdfUrl = dialog.findViewById(R.id.url);
         pdfUrl.setText(PDFUrl);
 
-        Button buttonCopy = (Button) dialog.findViewById(R.id.btn_copy);
+        Button buttonCopy = dialog.findViewById(R.id.btn_copy);
         buttonCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -421,7 +415,7 @@ public class WorksheetActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(),getResources().getString(R.string.copied), Toast.LENGTH_SHORT).show();
             }
         });
-        Button buttonOpen = (Button) dialog.findViewById(R.id.btn_open);
+        Button buttonOpen = dialog.findViewById(R.id.btn_open);
         buttonOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -643,7 +637,7 @@ public class WorksheetActivity extends BaseActivity {
 
     private void showErrorMsg(){
         showPopupLoadingFailed();
-        TextView descTxt = (TextView) popupView.findViewById(R.id.url);
+        TextView descTxt = popupView.findViewById(R.id.url);
         descTxt.setText(PDFUrl);
     }
 }
